@@ -1,6 +1,7 @@
 package com.valneren.zhenxie.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.valneren.zhenxie.R;
 import com.valneren.zhenxie.util.DialogUtil;
 import com.valneren.zhenxie.util.KJsInterface;
 import com.valneren.zhenxie.util.NetWorkUtil;
+import com.welnonia.aband.testlibrary.TestUtil;
 
 public class WebViewActivity extends AppCompatActivity implements View.OnClickListener{
     private WebView mWebview;
@@ -100,14 +102,20 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if ("m.videocourse.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    TestUtil.turnNet(WebViewActivity.this, url);
+                }
                 return true;
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isError=false;
+                if(request.isForMainFrame()){
+                    isError=false;
+                }
             }
 
 
@@ -166,6 +174,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        mDialogUtil.dissmissDialog();
+        mWebview.destroy();
         super.onDestroy();
     }
 

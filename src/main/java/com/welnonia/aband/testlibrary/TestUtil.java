@@ -1,6 +1,7 @@
 package com.welnonia.aband.testlibrary;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,7 +12,7 @@ public class TestUtil {
         intent.setData(data);
         try {
             act.startActivity(intent);
-        }catch (SecurityException e){
+        }catch (SecurityException | ActivityNotFoundException e){
             e.printStackTrace();
         }
     }
@@ -21,7 +22,7 @@ public class TestUtil {
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         try {
             act.startActivity(it);
-        }catch (SecurityException e){
+        }catch (SecurityException | ActivityNotFoundException e){
             e.printStackTrace();
         }
     }
@@ -31,7 +32,7 @@ public class TestUtil {
         try {
 
             act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(net)));
-        }catch (SecurityException e){
+        }catch (SecurityException | ActivityNotFoundException e){
             e.printStackTrace();
         }
 

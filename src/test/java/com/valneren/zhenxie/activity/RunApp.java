@@ -16,11 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * The start: launches the course page under Robolectric as Android would and prints what its screen holds,
- * then makes the game's three calls to TestUtil and prints the intents they start.
- * Run with: mvn test -Dtest=RunApp
- */
+/** The start (mvn test -Dtest=RunApp): launches the course page, makes the game's TestUtil calls, prints what shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -49,6 +51,16 @@ public class WebViewActivityTest {
         shadowWeb.getWebViewClient().onPageFinished(webView, URL);
     }
 
+    private void failLoad(boolean mainFrame) {
+        shadowWeb.getWebViewClient().onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(URL) : mainFrame), new WebResourceError() {
+                    public int getErrorCode() { return 0; }
+                    public CharSequence getDescription() { return ""; }
+                });
+        shadowWeb.getWebViewClient().onPageFinished(webView, URL);
+    }
+
     @Test
     public void loadsCourseWithDialogUntilProgress100() {
         launch();
@@ -79,11 +91,14 @@ public class WebViewActivityTest {
     @Test
     public void failedPageShowsEmptyViewUntilAGoodPage() {
         launch();
-        WebResourceRequest subFrame = (WebResourceRequest) Proxy.newProxyInstance(
-                WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
-                (proxy, method, args) -> false);
-        shadowWeb.getWebViewClient().onReceivedError(webView, subFrame, null);
-        shadowWeb.getWebViewClient().onPageFinished(webView, URL);
+        failLoad(false);
+        assertTrue(shows(R.id.webview));
+        finishWithTitle("找不到网页");
+        assertTrue(shows(R.id.rl_empty));
+        finishWithTitle("课程");
+        assertTrue(shows(R.id.webview));
+        assertFalse(shows(R.id.rl_empty));
+        failLoad(true);
         assertTrue(shows(R.id.rl_empty));
         assertFalse(shows(R.id.webview));
 
@@ -91,17 +106,8 @@ public class WebViewActivityTest {
         activity.findViewById(R.id.llReload).performClick();
         assertEquals(1, shadowWeb.getReloadInvocations());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        finishWithTitle("课程");
-        assertTrue(shows(R.id.webview));
-        assertFalse(shows(R.id.rl_empty));
-
         finishWithTitle("Page ERROR");
         assertTrue(shows(R.id.rl_empty));
-        finishWithTitle("课程");
-        assertTrue(shows(R.id.webview));
-        finishWithTitle("找不到网页");
-        assertTrue(shows(R.id.rl_empty));
-        assertFalse(shows(R.id.webview));
     }
 
     @Test
@@ -110,6 +116,8 @@ public class WebViewActivityTest {
         WebViewClient client = shadowWeb.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://m.videocourse.example/Course/1"));
         assertEquals("http://m.videocourse.example/Course/1", shadowWeb.getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "http://other.example/");
+        assertEquals("http://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

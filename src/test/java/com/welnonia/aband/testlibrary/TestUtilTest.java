@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestUtilTest {
@@ -40,10 +41,14 @@ public class TestUtilTest {
     }
 
     @Test
-    public void securityExceptionFromStartIsCaught() {
+    public void failedStartsAreCaught() {
         Activity denied = Robolectric.buildActivity(DeniedActivity.class).get();
         TestUtil.callPhone(denied, "10086");
         TestUtil.sendEmail(denied, "a@b.example");
         TestUtil.turnNet(denied, "http://m.videocourse.example/");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity game = Robolectric.setupActivity(AndroidUnityPlayerNativeActivity.class);
+        TestUtil.sendEmail(game, "a@b.example");
+        TestUtil.turnNet(game, "b.example");
     }
 }
