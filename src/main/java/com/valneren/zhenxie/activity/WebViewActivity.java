@@ -85,7 +85,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if(newProgress==100){
-                    mDialogUtil.dissmissDialog();
+                    mDialogUtil.dismissDialog();
                 }
             }
 
@@ -174,7 +174,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        mDialogUtil.dissmissDialog();
+        mDialogUtil.dismissDialog();
         mWebview.destroy();
         super.onDestroy();
     }

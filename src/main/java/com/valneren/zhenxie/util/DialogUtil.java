@@ -27,7 +27,7 @@ public class DialogUtil {
     public void showDialog(){
         mAlertDialog.show();
     }
-    public void dissmissDialog(){
+    public void dismissDialog(){
         if(mAlertDialog!=null){
             if(mAlertDialog.isShowing()){
                 mAlertDialog.dismiss();

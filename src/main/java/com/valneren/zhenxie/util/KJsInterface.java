@@ -16,18 +16,18 @@ public class KJsInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                String moblie = SPUtil.getString(mActivity, "mobile");
-                String js = String.format("javascript:%s('%s')", callback, escapeJsString(String.valueOf(moblie)));
+                String mobile = SPUtil.getString(mActivity, "mobile");
+                String js = String.format("javascript:%s('%s')", callback, escapeJsString(String.valueOf(mobile)));
                 mWebView.loadUrl(js);
             }
         });
     }
     @JavascriptInterface
-    public void setMobile(final String moblie){
+    public void setMobile(final String mobile){
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                SPUtil.saveString(mActivity,"mobile",moblie);
+                SPUtil.saveString(mActivity,"mobile",mobile);
             }
         });
     }

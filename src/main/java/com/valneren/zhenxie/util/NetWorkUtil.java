@@ -8,8 +8,8 @@ public class NetWorkUtil {
     public static boolean isNetworkAvailable(Context context) {
         if (context!=null){
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo workinfo = connectivity.getActiveNetworkInfo();
-        if(workinfo!=null&&workinfo.isAvailable()){
+        NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
+        if(networkInfo!=null&&networkInfo.isAvailable()){
             return true;
         }
         else{
