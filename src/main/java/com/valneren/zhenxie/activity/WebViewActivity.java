@@ -26,7 +26,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     private RelativeLayout mRlEmpty;
     private boolean isInit=false;
     private DialogUtil mDialogUtil;
-    boolean isError = true;
+    boolean isPageOk = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +94,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                 super.onReceivedTitle(view, title);
                 if(!TextUtils.isEmpty(title)){
                     if(title.toLowerCase().contains("error")||title.equals("找不到网页")){
-                        isError=false;
+                        isPageOk=false;
                     }
                 }
             }
@@ -114,7 +114,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if(request.isForMainFrame()){
-                    isError=false;
+                    isPageOk=false;
                 }
             }
 
@@ -123,10 +123,10 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if(!isError){
+                if(!isPageOk){
                     mRlEmpty.setVisibility(View.VISIBLE);
                     mWebview.setVisibility(View.GONE);
-                    isError=true;
+                    isPageOk=true;
                 }
                 else{
                     mRlEmpty.setVisibility(View.GONE);
