@@ -15,7 +15,7 @@ public class DialogUtil {
     private AlertDialog mAlertDialog;
     public DialogUtil(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog, null);
-        ImageView img = (ImageView) view.findViewById(R.id.imgDialog);
+        ImageView img = view.findViewById(R.id.imgDialog);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_dialog);
         img.setAnimation(animation);
         mBuilder = new AlertDialog.Builder(context,R.style.loading_dialog_style);

@@ -31,7 +31,7 @@ public class TestUtil {
 
         try {
 
-            act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(net)));
+            act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(net)));
         }catch (SecurityException | ActivityNotFoundException e){
             e.printStackTrace();
         }
